@@ -123,10 +123,11 @@ public final class BlackjackScreen implements Screen2 {
         actionIndex = 5;
         Table.resetTable();
         // When restoring, play starts in state 0, which loads resources on the first update;
-        // otherwise resources load here at once.
+        // otherwise resources load here at once and betting starts.
         if (restoring) {
             state = 0;
         } else {
+            state = 1;
             startGame();
         }
     }
@@ -173,6 +174,11 @@ public final class BlackjackScreen implements Screen2 {
     }
 
     public final void showGameMenu() {
+        // The menu's CONTINUE returns to the state play was in; the menu and its restart dialog
+        // keep the state recorded when the menu first opened.
+        if (state != 6 && state != 10) {
+            savedState = state;
+        }
         ScreenManager.setCurrent(this);
         menuSelection = 0;
         state = 6;
@@ -849,7 +855,7 @@ public final class BlackjackScreen implements Screen2 {
 
         g.drawImage(GameUi.dealerSkinTopImage, 0, 0, 0);
         int topX = (Screen.width - GameUi.redButtonWidth * (GameUi.tightPadding + GameUi.innerPadding)) / 2;
-        int topY = (GameUi.dealerSkinTopHeight - GameUi.hudRowHeight) /2;
+        int topY = (GameUi.dealerSkinTopHeight - GameUi.redButtonHeight) /2;
         GameUi.paintBetChips(2, true, GameUi.tightPadding, topX, topY, g);
         String titleText = "";
         String potText = Table.playerHand.chips + "$";
@@ -868,12 +874,12 @@ public final class BlackjackScreen implements Screen2 {
                 break;
             default:
         }
-        Fonts.drawText(titleText, topX + (GameUi.redButtonWidth * GameUi.tightPadding - Fonts.textWidth(titleText)) / 2, topY + (GameUi.hudRowHeight - GameUi.fontHeight) / 2, g);
+        Fonts.drawText(titleText, topX + (GameUi.redButtonWidth * GameUi.tightPadding - Fonts.textWidth(titleText)) / 2, topY + (GameUi.redButtonHeight - GameUi.fontHeight) / 2, g);
         topX += GameUi.redButtonWidth * GameUi.tightPadding;
-        topY = (GameUi.dealerSkinTopHeight - GameUi.hudRowHeight) /2;
+        topY = (GameUi.dealerSkinTopHeight - GameUi.redButtonHeight) /2;
 
         GameUi.paintBetChips(2, false, GameUi.innerPadding, topX, topY, g);
-        Fonts.drawText(potText, topX + (GameUi.redButtonWidth * GameUi.innerPadding - Fonts.textWidth(potText)) / 2, topY + (GameUi.hudRowHeight - GameUi.fontHeight) / 2, g);
+        Fonts.drawText(potText, topX + (GameUi.redButtonWidth * GameUi.innerPadding - Fonts.textWidth(potText)) / 2, topY + (GameUi.redButtonHeight - GameUi.fontHeight) / 2, g);
 
         if (state == 1) {
             GameUi.paintHud(g, 3);
@@ -1501,6 +1507,7 @@ public final class BlackjackScreen implements Screen2 {
                 }
                 if (KeyState.selectKey || KeyState.selectKeyAlt) {
                     if (menuSelection == 1) {
+                        GameUi.wrapText(AppContext.texts.get("RESTART_TEXT"));
                         state = 10;
                     }
                     if (menuSelection == 0) {
