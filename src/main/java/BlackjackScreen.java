@@ -433,7 +433,7 @@ public final class BlackjackScreen implements Screen2 {
                             animFrame = 0;
                         }
                         if (Table.playerHand.firstDoubled) {
-                            endText = playerLabel + " " + winsLabel + " " + (Table.playerHand.bet * 5) + "$";
+                            endText = playerLabel + " " + winsLabel + " " + (Table.playerHand.bet << 2) + "$";
                         } else {
                             endText = playerLabel + " " + winsLabel + " " + (Table.playerHand.bet << 1) + "$";
                         }
@@ -451,7 +451,7 @@ public final class BlackjackScreen implements Screen2 {
                             animFrame = 0;
                         }
                         if (Table.playerHand.secondDoubled) {
-                            endText = playerLabel + " " + winsLabel + " " + (Table.playerHand.bet * 5) + "$";
+                            endText = playerLabel + " " + winsLabel + " " + (Table.playerHand.bet << 2) + "$";
                         } else {
                             endText = playerLabel + " " + winsLabel + " " + (Table.playerHand.bet << 1) + "$";
                         }

@@ -645,7 +645,7 @@ public final class GameUi
                 {
                     int tagIndex = panel.line.toString().indexOf("~", scanIndex);
                     // charAt(tagIndex + 1) throws StringIndexOutOfBoundsException if "~" is the
-                    // last character of the line, so every "~" must be followed by a tag letter.
+                    // last character of the line, so every "~" must be followed by a character.
                     char tagChar = panel.line.toString().charAt(tagIndex + 1);
                     if (tagIndex != -1)
                     {
@@ -713,6 +713,9 @@ public final class GameUi
                             panel.line.append(cleanedLine);
                             scanIndex = tagIndex + 1;
                             break;
+                        default:
+                            scanIndex = tagIndex + 1;
+                            break;
                         }
                     }
                 }
@@ -735,6 +738,7 @@ public final class GameUi
                         panel.noBreak = false;
                         panel.line.setLength(0);
                         spaceCount = 0;
+                        newlineFlag = 0;
                     }
                 }
                 String tempLine2 = panel.line.toString();
@@ -775,6 +779,7 @@ public final class GameUi
                         panel.lineOffsets.append(" ").append(Integer.toString(0));
                         newlineFlag = 0;
                         panel.line.setLength(0);
+                        panel.pending = "";
                         spaceCount = 0;
                     }
                     lastBreak = breakIndex;

@@ -52,6 +52,10 @@ public class GameUiTest {
         assertEquals("", lines.elementAt(1));
         assertEquals("two", lines.elementAt(2));
         assertEquals(" 0 0 0", lines.elementAt(3));
+        // A closing newline ends the last line once.
+        lines = wrap("one\n");
+        assertEquals("one", lines.elementAt(0));
+        assertEquals(3, lines.size());
 
         String word = "Supercalifragilisticexpialidocious-and-a-little-more";
         lines = wrap("a " + word + " b");
@@ -59,6 +63,18 @@ public class GameUiTest {
         assertEquals(word + " ", lines.elementAt(1));
         assertEquals("b", lines.elementAt(2));
         assertEquals(5, lines.size());
+        // A word too wide for a line, ended by a newline, is that line.
+        lines = wrap(word + "\nb");
+        assertEquals(word, ((String) lines.elementAt(0)).trim());
+        assertEquals("b", lines.elementAt(1));
+        assertEquals(4, lines.size());
+    }
+
+    @Test(timeout = 5000)
+    public void wrapTextKeepsATildeThatIsNoTag() {
+        Vector lines = wrap("50~x off");
+        assertEquals("50~x off", lines.elementAt(0));
+        assertEquals(3, lines.size());
     }
 
     @Test
