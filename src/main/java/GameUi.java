@@ -110,11 +110,6 @@ public final class GameUi
     public static int inlsmallWidth;
     public static int inlsmallHeight;
 
-    static
-    {
-        new StringBuffer();
-    }
-
     /**
      * A failed load leaves later fields null; paintHud checks statusBarImage but not iconSprite.
      */
@@ -145,16 +140,12 @@ public final class GameUi
      */
     public static void loadUiImages()
     {
-        Image probe = ImageLoader.load("/fnt.png");
-        fontHeight = probe.getHeight();
+        fontHeight = ImageLoader.load("/fnt.png").getHeight();
 
         blackjackImage = ImageLoader.load("/blackjack.png");
         blackjackWidth = blackjackImage.getWidth();
-        blackjackImage.getHeight();
 
         dbSkinRedSprite = ImageLoader.load("/dbSkin_red.png", 3, 1);
-        dbSkinRedSprite.getWidth();
-        dbSkinRedSprite.getHeight();
 
         dbSkinBlueSprite = ImageLoader.load("/dbSkin_blue.png", 3, 1);
         dbSkinBlueWidth = dbSkinBlueSprite.getWidth();
@@ -189,13 +180,10 @@ public final class GameUi
     {
         Log.begin("> Resources.loadGameResources()");
 
-        ImageLoader.load("/fnt.png");
-
         tableImage = ImageLoader.load("/table.png");
         tableHeight = tableImage.getHeight();
         tableWidth = tableImage.getWidth();
         dealerSkinTopImage = ImageLoader.load("/dcskin_top.png");
-        dealerSkinTopImage.getWidth();
         dealerSkinTopHeight = dealerSkinTopImage.getHeight();
         dealerSkinImage = ImageLoader.load("/dcSkin.png");
         dealerSkinOffImage = ImageLoader.load("/dcSkin_off.png");
@@ -215,7 +203,6 @@ public final class GameUi
 
         winSprite = ImageLoader.load("/win.png", 10, 1);
         winWidth = winSprite.getWidth();
-        winSprite.getHeight();
 
         cardSprite1 = ImageLoader.load("/cards_1.png", 13, 1);
         cardSprite3 = ImageLoader.load("/cards_3.png", 13, 1);
@@ -381,8 +368,7 @@ public final class GameUi
         }
         int startX = (Screen.width - backgroundImage.getWidth()) / 2;
         int startY = (Screen.height - backgroundImage.getHeight()) / 2;
-        // 20 is TOP|LEFT, so the computed corner is the image's top-left.
-        frameG.drawImage(backgroundImage, startX, startY, 20);
+        frameG.drawImage(backgroundImage, startX, startY, Graphics.TOP | Graphics.LEFT);
     }
 
     /**
@@ -394,7 +380,7 @@ public final class GameUi
     {
         if (statusBarImage != null)
         {
-            frameG.drawImage(statusBarImage, (Screen.width - statusBarWidth) / 2, Screen.height - statusBarHeight, 20);
+            frameG.drawImage(statusBarImage, (Screen.width - statusBarWidth) / 2, Screen.height - statusBarHeight, Graphics.TOP | Graphics.LEFT);
         }
         int leftFrame = 0;
         int rightFrame = 1;
@@ -468,55 +454,43 @@ public final class GameUi
         int startY = (Screen.height - (infoBarHeight * marginTop)) / 2;
         Display.textPanel.centered = true;
         TextPanel panel = Display.textPanel;
-        Vector itemsVector = pageLines;
-        int startIndex = scrollIndex;
         int drawX = startX + listLeft;
         int drawY = startY + listTop;
-        int leftValue = listLeft;
-        int heightValue = listTop;
-        Graphics graphics = frameG;
-        int localHeight = heightValue;
-        int localLeft = leftValue;
-        int localY = drawY;
-        int localX = drawX;
-        int localStart = startIndex;
-        Vector localVector = itemsVector;
-        TextPanel localPanel = panel;
         int lineHeight = Fonts.current.height;
         // marginLeft is never read here; the visible row count comes from listTop divided by the
         // font height.
-        localPanel.visibleLines = localHeight / lineHeight;
+        panel.visibleLines = listTop / lineHeight;
         // The two trailing summary entries are excluded; lastIndex is the count of real text
         // lines.
-        int lastIndex = (localVector.size() - 1) - 1;
-        String lastItem = localVector.elementAt((localVector.size() - 1)).toString();
+        int lastIndex = (pageLines.size() - 1) - 1;
+        String lastItem = pageLines.elementAt((pageLines.size() - 1)).toString();
         // When the text needs scrolling, at most visibleLines rows are drawn starting at
         // scrollIndex, stopping at the last text line.
-        if (lastIndex >= localPanel.visibleLines)
+        if (lastIndex >= panel.visibleLines)
         {
-            for (int rowIndex = 0; (rowIndex < localPanel.visibleLines) && (rowIndex + localStart < lastIndex); rowIndex++)
+            for (int rowIndex = 0; (rowIndex < panel.visibleLines) && (rowIndex + scrollIndex < lastIndex); rowIndex++)
             {
                 int adjustX;
-                if (localPanel.centered)
+                if (panel.centered)
                 {
-                    String currentLine = localVector.elementAt(localStart + rowIndex).toString();
+                    String currentLine = pageLines.elementAt(scrollIndex + rowIndex).toString();
                     // Centering offset: the free width (listLeft minus line width plus the stored
                     // offset) is halved when drawn.
-                    adjustX = localLeft - Fonts.current.width(currentLine) + TextPanel.offsetOf(lastItem, localStart + rowIndex);
+                    adjustX = listLeft - Fonts.current.width(currentLine) + TextPanel.offsetOf(lastItem, scrollIndex + rowIndex);
                 }
                 else
                 {
                     adjustX = 0;
                 }
-                if (localPanel.highlight)
+                if (panel.highlight)
                 {
-                    localPanel.drawItem(localVector.elementAt(localStart + rowIndex).toString(), localX + adjustX / 2, localY, rowIndex - localStart, rowIndex, localStart, graphics);
+                    panel.drawItem(pageLines.elementAt(scrollIndex + rowIndex).toString(), drawX + adjustX / 2, drawY, rowIndex - scrollIndex, rowIndex, scrollIndex, frameG);
                 }
-                else if (!localPanel.highlight)
+                else
                 {
-                    TextPanel.drawLine(localVector.elementAt(localStart + rowIndex).toString(), localX + adjustX / 2, localY, graphics);
+                    TextPanel.drawLine(pageLines.elementAt(scrollIndex + rowIndex).toString(), drawX + adjustX / 2, drawY, frameG);
                 }
-                localY += lineHeight;
+                drawY += lineHeight;
             }
         } 
         else
@@ -524,24 +498,24 @@ public final class GameUi
             for (int rowIndex = 0; rowIndex < lastIndex; rowIndex++)
             {
                 int adjustX;
-                if (localPanel.centered)
+                if (panel.centered)
                 {
-                    String currentLine = localVector.elementAt(rowIndex).toString();
-                    adjustX = localLeft - Fonts.current.width(currentLine) + TextPanel.offsetOf(lastItem, rowIndex);
+                    String currentLine = pageLines.elementAt(rowIndex).toString();
+                    adjustX = listLeft - Fonts.current.width(currentLine) + TextPanel.offsetOf(lastItem, rowIndex);
                 }
                 else
                 {
                     adjustX = 0;
                 }
-                if (localPanel.highlight)
+                if (panel.highlight)
                 {
-                    localPanel.drawItem(localVector.elementAt(localStart + rowIndex).toString(), localX + adjustX / 2, localY, rowIndex - localStart, rowIndex, localStart, graphics);
+                    panel.drawItem(pageLines.elementAt(scrollIndex + rowIndex).toString(), drawX + adjustX / 2, drawY, rowIndex - scrollIndex, rowIndex, scrollIndex, frameG);
                 }
-                else if (!localPanel.highlight)
+                else
                 {
-                    TextPanel.drawLine(localVector.elementAt(localStart + rowIndex).toString(), localX + adjustX / 2, localY, graphics);
+                    TextPanel.drawLine(pageLines.elementAt(scrollIndex + rowIndex).toString(), drawX + adjustX / 2, drawY, frameG);
                 }
-                localY += lineHeight;
+                drawY += lineHeight;
             }
         }
         // Centering stays on only while this list draws, so other users of the shared panel draw
@@ -570,9 +544,7 @@ public final class GameUi
         panel.tagBuf.setLength(0);
         pageLines = null;
 
-        int wrapWidth = textWrapWidth;
-        String sourceText = text;
-        int textLength = sourceText.length();
+        int textLength = text.length();
         int scanFrom = 0;
         int segmentStart = 0;
         int breakIndex = 0;
@@ -589,14 +561,13 @@ public final class GameUi
         int tagDWidth = Fonts.current.width("~d");
         int tagLWidth = Fonts.current.width("~l");
         int tagCWidth = Fonts.current.width("~c");
-        Fonts.current.width("~p");
         panel.line.setLength(0);
         if (textLength != 0)
         {
             while (scanFrom < textLength)
             {
-                int newlineIndex = sourceText.indexOf('\n', scanFrom);
-                int spaceIndex = sourceText.indexOf(' ', scanFrom);
+                int newlineIndex = text.indexOf('\n', scanFrom);
+                int spaceIndex = text.indexOf(' ', scanFrom);
                 // When neither a space nor a newline remains, the segment runs to the end of the
                 // text and is appended without a trailing separator.
                 if ((newlineIndex == -1) && (spaceIndex == -1))
@@ -631,13 +602,13 @@ public final class GameUi
                 }
                 if ((newlineIndex == -1) && (spaceIndex == -1))
                 {
-                    panel.line.append(sourceText.substring(segmentStart, breakIndex));
+                    panel.line.append(text.substring(segmentStart, breakIndex));
                 }
                 else
                 {
                     // The separator itself is kept on the segment, which is why trailing spaces
                     // are counted and trimmed further down.
-                    panel.line.append(sourceText.substring(segmentStart, breakIndex + 1));
+                    panel.line.append(text.substring(segmentStart, breakIndex + 1));
                 }
                 tagWidth = 0;
                 int scanIndex = 0;
@@ -647,82 +618,76 @@ public final class GameUi
                     // charAt(tagIndex + 1) throws StringIndexOutOfBoundsException if "~" is the
                     // last character of the line, so every "~" must be followed by a character.
                     char tagChar = panel.line.toString().charAt(tagIndex + 1);
-                    if (tagIndex != -1)
+                    switch (tagChar)
                     {
-                        switch (tagChar)
+                    case 'b':
+                        tagWidth += tagBWidth;
+                        scanIndex = tagIndex + 1;
+                        break;
+                    case 'u':
+                        tagWidth += tagUWidth;
+                        scanIndex = tagIndex + 1;
+                        break;
+                    case 'd':
+                        tagWidth += tagDWidth;
+                        scanIndex = tagIndex + 1;
+                        break;
+                    case 'l':
+                        tagWidth += tagLWidth;
+                        scanIndex = tagIndex + 1;
+                        break;
+                    case 'c':
+                        // A "~c" tag carries an 8-character argument right after the two tag
+                        // characters, and its width is counted as tag width too; fewer than 8
+                        // characters after "~c" makes substring throw.
+                        String colorTag = panel.line.toString().substring(tagIndex + 2, tagIndex + 10);
+                        tagWidth += tagCWidth + Fonts.current.width(colorTag);
+                        scanIndex = tagIndex + 1;
+                        break;
+                    // A "~p" tag takes 7 characters in all; digits 3 to 5 after the "~" must
+                    // parse as an integer or NumberFormatException is thrown. The tag is
+                    // removed from the line and a pending newline is cancelled.
+                    case 'p':
+                        newlineFlag = 0;
+                        panel.noBreak = false;
+                        Integer.parseInt(panel.line.toString().substring(tagIndex + 3, tagIndex + 6));
+                        String currentLine = panel.line.toString();
+                        int searchIndex = 0;
+                        int copyIndex = 0;
+                        panel.tagBuf.setLength(0);
+                        // strip every 7-character ~p tag from the line
+                        while (currentLine.indexOf('~', searchIndex) != -1)
                         {
-                        case 98: // 'b'
-                            tagWidth += tagBWidth;
-                            scanIndex = tagIndex + 1;
-                            break;
-                        case 117: // 'u'
-                            tagWidth += tagUWidth;
-                            scanIndex = tagIndex + 1;
-                            break;
-                        case 100: // 'd'
-                            tagWidth += tagDWidth;
-                            scanIndex = tagIndex + 1;
-                            break;
-                        case 108: // 'l'
-                            tagWidth += tagLWidth;
-                            scanIndex = tagIndex + 1;
-                            break;
-                        case 99: // 'c'
-                            // A "~c" tag carries an 8-character argument right after the two tag
-                            // characters, and its width is counted as tag width too; fewer than 8
-                            // characters after "~c" makes substring throw.
-                            String colorTag = panel.line.toString().substring(tagIndex + 2, tagIndex + 10);
-                            tagWidth += tagCWidth + Fonts.current.width(colorTag);
-                            scanIndex = tagIndex + 1;
-                            break;
-                        // A "~p" tag takes 7 characters in all; digits 3 to 5 after the "~" must
-                        // parse as an integer or NumberFormatException is thrown. The tag is
-                        // removed from the line and a pending newline is cancelled.
-                        case 112: // 'p'
-                            newlineFlag = 0;
-                            panel.noBreak = false;
-                            Integer.parseInt(panel.line.toString().substring(tagIndex + 3, tagIndex + 6));
-                            String currentLine = panel.line.toString();
-                            TextPanel panel2 = panel;
-                            currentLine.length();
-                            int searchIndex = 0;
-                            int copyIndex = 0;
-                            panel2.tagBuf.setLength(0);
-                            // strip every 7-character ~p tag from the line
-                            while (currentLine.indexOf('~', searchIndex) != -1)
+                            int scanPos = currentLine.indexOf('~', searchIndex);
+                            char scanChar = currentLine.charAt(scanPos + 1);
+                            searchIndex = scanPos + 1;
+                            switch (scanChar)
                             {
-                                int scanPos = currentLine.indexOf('~', searchIndex);
-                                char scanChar = currentLine.charAt(scanPos + 1);
-                                searchIndex = scanPos + 1;
-                                switch (scanChar)
-                                {
-                                case 112:
-                                    panel2.tagBuf.append(currentLine.substring(copyIndex, scanPos));
-                                    copyIndex = scanPos + 7;
-                                    break;
-                                }
+                            case 'p':
+                                panel.tagBuf.append(currentLine.substring(copyIndex, scanPos));
+                                copyIndex = scanPos + 7;
+                                break;
                             }
-                            // Copies the remainder after the last stripped tag, so text that
-                            // follows the final "~p" is kept.
-                            if (copyIndex < currentLine.length())
-                            {
-                                panel2.tagBuf.append(currentLine.substring(copyIndex, currentLine.length()));
-                            }
-                            String cleanedLine = panel2.tagBuf.toString();
-                            panel.line.setLength(0);
-                            panel.line.append(cleanedLine);
-                            scanIndex = tagIndex + 1;
-                            break;
-                        default:
-                            scanIndex = tagIndex + 1;
-                            break;
                         }
+                        // Copies the remainder after the last stripped tag, so text that
+                        // follows the final "~p" is kept.
+                        if (copyIndex < currentLine.length())
+                        {
+                            panel.tagBuf.append(currentLine.substring(copyIndex, currentLine.length()));
+                        }
+                        String cleanedLine = panel.tagBuf.toString();
+                        panel.line.setLength(0);
+                        panel.line.append(cleanedLine);
+                        scanIndex = tagIndex + 1;
+                        break;
+                    default:
+                        scanIndex = tagIndex + 1;
+                        break;
                     }
                 }
-                String tempLine = panel.line.toString();
                 // Only a line holding at most one space is forced out here when too wide, so a
                 // single long word still becomes a line of its own instead of looping forever.
-                if (((Fonts.current.width(tempLine) - tagWidth) > wrapWidth) && ((spaceCount == 0) || (spaceCount == 1)))
+                if (((Fonts.current.width(panel.line.toString()) - tagWidth) > textWrapWidth) && ((spaceCount == 0) || (spaceCount == 1)))
                 {
                     if (panel.line.toString().charAt((panel.line.toString().length() - 1)) == ' ')
                     {
@@ -741,11 +706,10 @@ public final class GameUi
                         newlineFlag = 0;
                     }
                 }
-                String tempLine2 = panel.line.toString();
                 // The segment fits: it becomes the pending line and scanning moves past the break.
                 // Otherwise the last pending line that fit is emitted and scanning restarts just
                 // after lastBreak, so the overflowing word is measured again on a new line.
-                if ((Fonts.current.width(tempLine2) - tagWidth) <= wrapWidth)
+                if ((Fonts.current.width(panel.line.toString()) - tagWidth) <= textWrapWidth)
                 {
                     panel.pending = panel.line.toString();
                     pendingSpaces = spaceCount;
@@ -831,7 +795,6 @@ public final class GameUi
         {
             maxScroll = 0;
         }
-        pageLines.size();
     }
 
     /**
