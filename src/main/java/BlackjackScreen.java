@@ -44,7 +44,6 @@ public final class BlackjackScreen implements Screen2 {
     private static int menuSelection = -1;
 
     BlackjackScreen(Canvas canvas, boolean restoring) {
-        super();
         Log.log("> ScreenGame.ScreenGame()");
 
         this.canvas = canvas;
@@ -85,7 +84,6 @@ public final class BlackjackScreen implements Screen2 {
         playerLabel = playerLabel.toUpperCase();
         gameMenuTitle = AppContext.texts.get("GAME_MENU");
         gameMenuTitle = gameMenuTitle.toUpperCase();
-        AppContext.texts.get("POT").toUpperCase();
 
         setBetLabel = AppContext.texts.get("SET_BET");
         setBetLabel = setBetLabel.toUpperCase();
@@ -531,8 +529,6 @@ public final class BlackjackScreen implements Screen2 {
                 paintTable(g);
                 paintActionLabel(g);
                 paintHud(g);
-                int cardW = GameUi.cardWidth;
-
                 Sprite cardSprite = null;
                 // Suit 0 to 3 picks a sprite sheet, and the sheets are not in suit order: 1 uses
                 // sheet 3 and 3 uses sheet 2. A suit outside 0 to 3 leaves the sprite null.
@@ -576,7 +572,7 @@ public final class BlackjackScreen implements Screen2 {
                 // hand's position. Then the split animation ends and play resumes on the first
                 // hand.
                 if (flyingX > GameUi.pageBarY) {
-                    flyingX -= cardW;
+                    flyingX -= GameUi.cardWidth;
                 }
                 if (flyingX <= GameUi.pageBarY) {
                     flyingX = GameUi.pageBarY;
@@ -733,7 +729,6 @@ public final class BlackjackScreen implements Screen2 {
         g.drawImage(GameUi.tableImage, (Screen.width - GameUi.tableWidth) / 2, GameUi.dealerSkinTopHeight + (Screen.height - GameUi.statusBarHeight - GameUi.dealerSkinHeight - GameUi.tableHeight) / 2, 0);
 
         Sprite cardSprite = null;
-        Sprite vsou = null;
         for (int i = 0; i < Table.dealerHand.count; i++) {
             if (Table.dealerHand.cards[i].isDealt()) {
                 // This test is always true, because state cannot equal both 2 and 3. So the face
@@ -761,9 +756,8 @@ public final class BlackjackScreen implements Screen2 {
                 // Every dealer card after the first is drawn face down during the deal, the
                 // player's turn and the split animation.
                 if (i != 0 && (state == 2 || state == 3 || state == 9)) {
-                    vsou = GameUi.cardBackSprite;
-                    vsou.setFrame(1);
-                    cardSprite = vsou;
+                    cardSprite = GameUi.cardBackSprite;
+                    cardSprite.setFrame(1);
                 }
 
                 cardSprite.setPosition((Screen.width - GameUi.cardWidth) / 2 + GameUi.smallLayout + i * (GameUi.cardWidth / 2), GameUi.textAreaX);
@@ -1176,16 +1170,13 @@ public final class BlackjackScreen implements Screen2 {
                 // the nonzero pendingBet and starts the deal.
                 if (KeyState.selectKey || KeyState.selectKeyAlt) {
                     Table.pendingBet = betAmount;
-                    PlayerHand bet = Table.playerHand;
-                    int newBet = betAmount;
-                    bet.bet += newBet;
-                    bet.takeChips(newBet);
+                    Table.playerHand.bet += betAmount;
+                    Table.playerHand.takeChips(betAmount);
                 }
                 break;
             case 2:
                 break;
             case 3: {
-                BlackjackScreen screenGame = this;
                 if (KeyState.upKey || KeyState.upKeyAlt || KeyState.rightIcon || KeyState.upKeyThird || KeyState.upKeyFourth) {
                     actionIndex++;
                     if (Table.playerHand.split && !Table.onFirstSplitHand) {
@@ -1341,8 +1332,8 @@ public final class BlackjackScreen implements Screen2 {
                             break;
                         case 2: {
                             awaitingAction = true;
-                            PlayerHand playerHand;
-                            if ((playerHand = Table.playerHand).split) {
+                            PlayerHand playerHand = Table.playerHand;
+                            if (playerHand.split) {
                                 if (Table.onFirstSplitHand) {
                                     playerHand.firstDoubled = true;
                                 } else {
@@ -1382,37 +1373,36 @@ public final class BlackjackScreen implements Screen2 {
                             break;
                         }
                         case 3: {
-                            PlayerHand playerHand2;
-                            playerHand2 = Table.playerHand;
+                            PlayerHand playerHand = Table.playerHand;
                             System.out.println("SPLITED");
-                            playerHand2.split = true;
+                            playerHand.split = true;
                             // Both split hands start from one card of a pair, so if the pair holds
                             // an ace, each hand holds an ace.
-                            if (playerHand2.firstHasAce) {
-                                playerHand2.secondHasAce = true;
+                            if (playerHand.firstHasAce) {
+                                playerHand.secondHasAce = true;
                             }
-                            playerHand2.secondCards[0] = playerHand2.firstCards[1];
-                            playerHand2.firstCards[1] = null;
-                            playerHand2.firstCount = 1;
-                            playerHand2.secondCount = 1;
+                            playerHand.secondCards[0] = playerHand.firstCards[1];
+                            playerHand.firstCards[1] = null;
+                            playerHand.firstCount = 1;
+                            playerHand.secondCount = 1;
                             Table.onFirstSplitHand = true;
                             // A non-ace pair splits evenly: halving the totals gives each hand its
                             // one-card value, for example 16 to 8. Ace pairs are set to 11/1
                             // directly, because halving 12/2 would give 6/1.
-                            if (playerHand2.firstCards[0].value() != 14) {
-                                playerHand2.firstHigh /= 2;
-                                playerHand2.firstLow /= 2;
-                                playerHand2.secondHigh = playerHand2.firstHigh;
-                                playerHand2.secondLow = playerHand2.firstLow;
+                            if (playerHand.firstCards[0].value() != 14) {
+                                playerHand.firstHigh /= 2;
+                                playerHand.firstLow /= 2;
+                                playerHand.secondHigh = playerHand.firstHigh;
+                                playerHand.secondLow = playerHand.firstLow;
                             } else {
-                                playerHand2.firstHigh = 11;
-                                playerHand2.firstLow = 1;
-                                playerHand2.secondHigh = 11;
-                                playerHand2.secondLow = 1;
+                                playerHand.firstHigh = 11;
+                                playerHand.firstLow = 1;
+                                playerHand.secondHigh = 11;
+                                playerHand.secondLow = 1;
                             }
                             // The second hand's stake is taken straight from chips, matching the
                             // first hand's bet.
-                            playerHand2.chips -= playerHand2.bet;
+                            playerHand.chips -= playerHand.bet;
                             // Both split cards start from the single-hand position and fly apart
                             // in state 9. The index -10 shows no label until that animation sets
                             // it back to 0.
@@ -1422,12 +1412,11 @@ public final class BlackjackScreen implements Screen2 {
                             break;
                         }
                         case 4: {
-                            PlayerHand playerHand3;
-                            int insuranceBet;
-                            insuranceBet = (playerHand3 = Table.playerHand).bet / 2;
+                            PlayerHand playerHand = Table.playerHand;
+                            int insuranceBet = playerHand.bet / 2;
                             // keep the insurance a multiple of 10
                             insuranceBet = insuranceBet % 10 != 0 ? insuranceBet - 5 : insuranceBet;
-                            playerHand3.takeChips(insuranceBet);
+                            playerHand.takeChips(insuranceBet);
                             Table.insuranceBet += insuranceBet;
                             System.out.println("INSUR:    " + insuranceBet);
                             actionIndex = 0;
@@ -1435,7 +1424,7 @@ public final class BlackjackScreen implements Screen2 {
                         }
                         case 6:
                             savedState = state;
-                            ScreenManager.setCurrent(screenGame);
+                            ScreenManager.setCurrent(this);
                             state = 6;
                             AppContext.music.stop();
                             break;
@@ -1445,8 +1434,6 @@ public final class BlackjackScreen implements Screen2 {
                 break;
             }
             case 5: {
-                BlackjackScreen screenGame2 = this;
-
                 // In state 5 the selection moves only between 6 (Pause) and 7 (Deal), wrapping at
                 // both ends.
                 if ((KeyState.upKey || KeyState.upKeyAlt || KeyState.rightIcon || KeyState.upKeyThird || KeyState.upKeyFourth)
@@ -1462,7 +1449,7 @@ public final class BlackjackScreen implements Screen2 {
                     switch (actionIndex) {
                         case 6:
                             savedState = state;
-                            ScreenManager.setCurrent(screenGame2);
+                            ScreenManager.setCurrent(this);
                             state = 6;
                             AppContext.music.stop();
                             return;
