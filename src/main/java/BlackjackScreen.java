@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
 
-public final class BlackjackScreen implements Screen2 {
+public final class BlackjackScreen implements GameScreen {
 
     private static int flyingX = 0;
     private static int flyingY = 0;

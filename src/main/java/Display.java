@@ -4,8 +4,8 @@
  */
 public final class Display {
 
-    static Screen2 current;
-    static Screen2 pending;
+    static GameScreen current;
+    static GameScreen pending;
 
     static TextPanel textPanel = new TextPanel();
 }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
  * The main menu: the logo over the rows NEW GAME, MUSIC ON/OFF and EXIT, moved with up and down
  * and chosen with select, or pressed and released by touch.
  */
-public final class MainMenuScreen implements Screen2 {
+public final class MainMenuScreen implements GameScreen {
 
     private final Canvas canvas;
     private final String newGameLabel;

@@ -4,11 +4,11 @@
  */
 public final class ScreenManager {
 
-    static void show(Screen2 screen) {
+    static void show(GameScreen screen) {
         setCurrent(screen);
     }
 
-    static void setCurrent(Screen2 screen) {
+    static void setCurrent(GameScreen screen) {
         Display.pending = screen;
         Display.current = screen;
     }

@@ -27,7 +27,7 @@ public class StartTest {
     /**
      * Records what the canvas hands the current screen.
      */
-    private static final class Recorder implements Screen2 {
+    private static final class Recorder implements GameScreen {
         final StringBuffer calls = new StringBuffer();
         volatile int updates;
 
@@ -67,7 +67,7 @@ public class StartTest {
 
     @Test
     public void keysAndTouchesReachTheCurrentScreenAsKeyStateFlags() throws Exception {
-        Screen2 menu = Display.current;
+        GameScreen menu = Display.current;
         Recorder recorder = new Recorder();
         Display.current = recorder;
         try {

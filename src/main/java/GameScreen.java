@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
  * A screen the canvas runs: the loop thread updates it, and the canvas hands it paint, key and
  * pointer events.
  */
-public interface Screen2 {
+public interface GameScreen {
 
     void update(long frameTime);
 
