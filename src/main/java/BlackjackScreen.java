@@ -518,9 +518,9 @@ public final class BlackjackScreen implements GameScreen {
             case 8:
                 GameUi.paintBackground(g);
                 GameUi.paintDialogBox(10, 10, messageLabels[2], g);
-                GameUi.betChipsX = GameUi.loserImage.getWidth();
-                GameUi.betChipsY = GameUi.loserImage.getHeight();
-                g.drawImage(GameUi.loserImage, (Screen.width - GameUi.betChipsX) / 2, (Screen.height - GameUi.betChipsY) / 2, 0);
+                GameUi.loserWidth = GameUi.loserImage.getWidth();
+                GameUi.loserHeight = GameUi.loserImage.getHeight();
+                g.drawImage(GameUi.loserImage, (Screen.width - GameUi.loserWidth) / 2, (Screen.height - GameUi.loserHeight) / 2, 0);
                 GameUi.paintHud(g, 2);
                 paintActionLabel(g);
 
@@ -548,7 +548,7 @@ public final class BlackjackScreen implements GameScreen {
                 }
                 // Ranks start at 1, so the frame index is rank - 1.
                 cardSprite.setFrame(Table.playerHand.firstCards[0].rank - 1);
-                cardSprite.setPosition(flyingX, GameUi.textAreaY);
+                cardSprite.setPosition(flyingX, GameUi.playerCardsY);
                 cardSprite.paint(g);
 
                 switch (Table.playerHand.secondCards[0].suit) {
@@ -566,16 +566,16 @@ public final class BlackjackScreen implements GameScreen {
                         break;
                 }
                 cardSprite.setFrame(Table.playerHand.secondCards[0].rank - 1);
-                cardSprite.setPosition(Screen.width - GameUi.cardWidth - flyingX, GameUi.textAreaY);
+                cardSprite.setPosition(Screen.width - GameUi.cardWidth - flyingX, GameUi.playerCardsY);
                 cardSprite.paint(g);
                 // The first card moves left by one card width per paint until it reaches the left
                 // hand's position. Then the split animation ends and play resumes on the first
                 // hand.
-                if (flyingX > GameUi.pageBarY) {
+                if (flyingX > GameUi.splitHandX) {
                     flyingX -= GameUi.cardWidth;
                 }
-                if (flyingX <= GameUi.pageBarY) {
-                    flyingX = GameUi.pageBarY;
+                if (flyingX <= GameUi.splitHandX) {
+                    flyingX = GameUi.splitHandX;
                     actionIndex = 0;
                     awaitingAction = true;
                     resetFlyPosition();
@@ -604,7 +604,7 @@ public final class BlackjackScreen implements GameScreen {
             if (Table.playerHand.firstLow > 21) {
                 hand = Table.playerHand.firstLow + "-BUST";
             }
-            Fonts.drawText(hand, (Screen.width - GameUi.cardWidth) / 2 + GameUi.smallLayout, GameUi.textAreaY + GameUi.cardHeight, graphics);
+            Fonts.drawText(hand, (Screen.width - GameUi.cardWidth) / 2 + GameUi.smallLayout, GameUi.playerCardsY + GameUi.cardHeight, graphics);
         } else {
             if (Table.playerHand.firstHigh == Table.playerHand.firstLow) {
                 hand = hand + Table.playerHand.firstHigh;
@@ -617,7 +617,7 @@ public final class BlackjackScreen implements GameScreen {
             if (Table.playerHand.firstLow > 21) {
                 hand = Table.playerHand.firstLow + "-BUST";
             }
-            Fonts.drawText(hand, GameUi.pageBarY, GameUi.textAreaY + GameUi.cardHeight, graphics);
+            Fonts.drawText(hand, GameUi.splitHandX, GameUi.playerCardsY + GameUi.cardHeight, graphics);
 
             String sHand = "";
             if (Table.playerHand.secondHigh == Table.playerHand.secondLow) {
@@ -631,7 +631,7 @@ public final class BlackjackScreen implements GameScreen {
             if (Table.playerHand.secondLow > 21) {
                 sHand  = Table.playerHand.secondLow + "-BUST";
             }
-            Fonts.drawText(sHand, Screen.width - GameUi.cardWidth - GameUi.pageBarY, GameUi.textAreaY + GameUi.cardHeight, graphics);
+            Fonts.drawText(sHand, Screen.width - GameUi.cardWidth - GameUi.splitHandX, GameUi.playerCardsY + GameUi.cardHeight, graphics);
         }
 
         String dealerHand = "";
@@ -656,7 +656,7 @@ public final class BlackjackScreen implements GameScreen {
                 dealerHand = Table.dealerHand.low + "-BUST";
             }
         }
-        Fonts.drawText(dealerHand, (Screen.width - GameUi.cardWidth) / 2 + GameUi.smallLayout, GameUi.textAreaX - GameUi.fontHeight, graphics);
+        Fonts.drawText(dealerHand, (Screen.width - GameUi.cardWidth) / 2 + GameUi.smallLayout, GameUi.dealerCardsY - GameUi.fontHeight, graphics);
 
         if ((state == 3 || state == 4 || state == 9) && Table.insuranceBet != 0) {
             int gY = GameUi.dealerSkinTopHeight + (Screen.height - GameUi.statusBarHeight - GameUi.dealerSkinHeight - GameUi.tableHeight) / 2;
@@ -671,14 +671,14 @@ public final class BlackjackScreen implements GameScreen {
     }
     private void paintGameMenu(Graphics graphics) {
         paintTable(graphics);
-        int mY = (Screen.width - (GameUi.redButtonWidth << 3)) / 2;
+        int menuX = (Screen.width - (GameUi.redButtonWidth << 3)) / 2;
 
         GameUi.paintDialogBox(12, 10, gameMenuTitle, graphics);
         for (int i = 0; i < 3; i++) {
             if (i == menuSelection) {
-                GameUi.paintBetChips(2, true, 8, mY, GameUi.blueRowTop + i *(GameUi.redButtonHeight + GameUi.rowGap), graphics);
+                GameUi.paintButtonBar(2, true, 8, menuX, GameUi.blueRowTop + i *(GameUi.redButtonHeight + GameUi.rowGap), graphics);
             } else {
-                GameUi.paintBetChips(2, false, 8, mY, GameUi.blueRowTop + i *(GameUi.redButtonHeight + GameUi.rowGap), graphics);
+                GameUi.paintButtonBar(2, false, 8, menuX, GameUi.blueRowTop + i *(GameUi.redButtonHeight + GameUi.rowGap), graphics);
             }
             int textX = (Screen.width - Fonts.textWidth(gameMenuLabels[i])) / 2;
             int textY = GameUi.blueRowTop + i *(GameUi.redButtonHeight + GameUi.rowGap) + (GameUi.redButtonHeight  - GameUi.fontHeight) / 2;
@@ -760,7 +760,7 @@ public final class BlackjackScreen implements GameScreen {
                     cardSprite.setFrame(1);
                 }
 
-                cardSprite.setPosition((Screen.width - GameUi.cardWidth) / 2 + GameUi.smallLayout + i * (GameUi.cardWidth / 2), GameUi.textAreaX);
+                cardSprite.setPosition((Screen.width - GameUi.cardWidth) / 2 + GameUi.smallLayout + i * (GameUi.cardWidth / 2), GameUi.dealerCardsY);
                 cardSprite.paint(g);
             }
         }
@@ -788,7 +788,7 @@ public final class BlackjackScreen implements GameScreen {
                             cardSprite.setFrame(Table.playerHand.firstCards[i].rank - 1);
 
 
-                            cardSprite.setPosition((Screen.width - GameUi.cardWidth) / 2 + GameUi.wideLayout + i * (GameUi.cardWidth / 2), GameUi.textAreaY);
+                            cardSprite.setPosition((Screen.width - GameUi.cardWidth) / 2 + GameUi.wideLayout + i * (GameUi.cardWidth / 2), GameUi.playerCardsY);
                             cardSprite.paint(g);
                         }
                     }
@@ -814,7 +814,7 @@ public final class BlackjackScreen implements GameScreen {
                         if (Table.playerHand.firstCards[i].isDealt()) {
                             cardSprite.setFrame(Table.playerHand.firstCards[i].rank - 1);
 
-                            cardSprite.setPosition(GameUi.pageBarY + i * (GameUi.cardWidth / 2), GameUi.textAreaY);
+                            cardSprite.setPosition(GameUi.splitHandX + i * (GameUi.cardWidth / 2), GameUi.playerCardsY);
                             cardSprite.paint(g);
                         }
                     }
@@ -839,7 +839,7 @@ public final class BlackjackScreen implements GameScreen {
                         if (Table.playerHand.secondCards[i].isDealt()) {
                             cardSprite.setFrame(Table.playerHand.secondCards[i].rank - 1);
 
-                            cardSprite.setPosition(Screen.width - GameUi.cardWidth - GameUi.pageBarY + i * (GameUi.cardWidth / 2), GameUi.textAreaY);
+                            cardSprite.setPosition(Screen.width - GameUi.cardWidth - GameUi.splitHandX + i * (GameUi.cardWidth / 2), GameUi.playerCardsY);
                             cardSprite.paint(g);
                         }
                     }
@@ -850,7 +850,7 @@ public final class BlackjackScreen implements GameScreen {
         g.drawImage(GameUi.dealerSkinTopImage, 0, 0, 0);
         int topX = (Screen.width - GameUi.redButtonWidth * (GameUi.tightPadding + GameUi.innerPadding)) / 2;
         int topY = (GameUi.dealerSkinTopHeight - GameUi.redButtonHeight) /2;
-        GameUi.paintBetChips(2, true, GameUi.tightPadding, topX, topY, g);
+        GameUi.paintButtonBar(2, true, GameUi.tightPadding, topX, topY, g);
         String titleText = "";
         String potText = Table.playerHand.chips + "$";
         switch (state) {
@@ -872,7 +872,7 @@ public final class BlackjackScreen implements GameScreen {
         topX += GameUi.redButtonWidth * GameUi.tightPadding;
         topY = (GameUi.dealerSkinTopHeight - GameUi.redButtonHeight) /2;
 
-        GameUi.paintBetChips(2, false, GameUi.innerPadding, topX, topY, g);
+        GameUi.paintButtonBar(2, false, GameUi.innerPadding, topX, topY, g);
         Fonts.drawText(potText, topX + (GameUi.redButtonWidth * GameUi.innerPadding - Fonts.textWidth(potText)) / 2, topY + (GameUi.redButtonHeight - GameUi.fontHeight) / 2, g);
 
         if (state == 1) {
@@ -914,8 +914,8 @@ public final class BlackjackScreen implements GameScreen {
     private void animateDealCard(Graphics graphics) {
         int targetX = 0;
         int targetY = 0;
-        int startX = 0;
-        int startY = 0;
+        int stepX = 0;
+        int stepY = 0;
 
         // A new card is drawn only when the flying position is back at the origin, so one card is
         // picked per flight and reused across the frames of that animation.
@@ -960,55 +960,54 @@ public final class BlackjackScreen implements GameScreen {
 
         if (isPlayerCard) {
             if (!Table.playerHand.split) {
-                targetY = GameUi.textAreaY;
+                targetY = GameUi.playerCardsY;
                 targetX = (Screen.width - GameUi.cardWidth) / 2 + GameUi.wideLayout;
-                startX = GameUi.cardWidth / 2;
-                startY = GameUi.cardHeight / 2;
+                stepX = GameUi.cardWidth / 2;
+                stepY = GameUi.cardHeight / 2;
                 // Screens between 310 and 330 wide and between 230 and 250 tall use smaller steps,
                 // so the card moves in more frames.
                 if (Screen.width <= 330 && Screen.width >= 310 && Screen.height <= 250 && Screen.height >= 230) {
-                    startX = GameUi.cardWidth / 2;
-                    startY = GameUi.cardHeight / 4;
+                    stepX = GameUi.cardWidth / 2;
+                    stepY = GameUi.cardHeight / 4;
                 }
             } else {
                 if (Table.onFirstSplitHand) {
-                    targetY = GameUi.textAreaY;
-                    targetX = GameUi.pageBarY;
-                    startX = GameUi.cardWidth / 4;
-                    startY = GameUi.cardWidth / 2;
+                    targetY = GameUi.playerCardsY;
+                    targetX = GameUi.splitHandX;
+                    stepX = GameUi.cardWidth / 4;
+                    stepY = GameUi.cardWidth / 2;
                     if (Screen.width <= 330 && Screen.width >= 310 && Screen.height <= 250 && Screen.height >= 230) {
-                        startX = GameUi.cardWidth / 4;
-                        startY = GameUi.cardWidth / 4;
+                        stepX = GameUi.cardWidth / 4;
+                        stepY = GameUi.cardWidth / 4;
                     }
                 } else {
-                    targetY = GameUi.textAreaY;
-                    targetX = Screen.width - GameUi.cardWidth - GameUi.pageBarY;
-                    startX = GameUi.cardHeight / 2;
-                    startY = GameUi.cardHeight / 2;
+                    targetY = GameUi.playerCardsY;
+                    targetX = Screen.width - GameUi.cardWidth - GameUi.splitHandX;
+                    stepX = GameUi.cardHeight / 2;
+                    stepY = GameUi.cardHeight / 2;
                     if (Screen.width <= 330 && Screen.width >= 310 && Screen.height <= 250 && Screen.height >= 230) {
-                        startX = GameUi.cardWidth / 2;
-                        startY = GameUi.cardWidth / 3;
+                        stepX = GameUi.cardWidth / 2;
+                        stepY = GameUi.cardWidth / 3;
                     }
                 }
             }
         }
 
         if (isDealerCard) {
-            targetY = GameUi.textAreaX;
+            targetY = GameUi.dealerCardsY;
             targetX = (Screen.width - GameUi.cardWidth) / 2 + GameUi.smallLayout;
-            startX = GameUi.cardWidth / 2;
-            startY = GameUi.cardWidth / 2;
+            stepX = GameUi.cardWidth / 2;
+            stepY = GameUi.cardWidth / 2;
             if (Screen.width <= 330 && Screen.width >= 310 && Screen.height <= 250 && Screen.height >= 230) {
-                startX = GameUi.cardWidth / 2;
-                startY = GameUi.cardWidth / 3;
+                stepX = GameUi.cardWidth / 2;
+                stepY = GameUi.cardWidth / 3;
             }
         }
 
-        // startX and startY are the per-frame step sizes, not a start point; the card is advanced
-        // once here and once more below, so it moves two steps per paint until it reaches its
-        // target.
-        flyingX += startX;
-        flyingY += startY;
+        // The card is advanced once here and once more below, so it moves two steps per paint
+        // until it reaches its target.
+        flyingX += stepX;
+        flyingY += stepY;
 
         Sprite cardSprite = null;
         switch (dealtCard.suit) {
@@ -1038,7 +1037,7 @@ public final class BlackjackScreen implements GameScreen {
         boolean reachedX = false;
         boolean reachedY = false;
         if (flyingX < targetX) {
-            flyingX += startX;
+            flyingX += stepX;
         }
 
         // Snapping to the target keeps the card from overshooting when the step does not divide
@@ -1049,7 +1048,7 @@ public final class BlackjackScreen implements GameScreen {
         }
 
         if (flyingY < targetY) {
-            flyingY += startY;
+            flyingY += stepY;
         }
         if (flyingY >= targetY) {
             reachedY = true;

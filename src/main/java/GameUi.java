@@ -25,10 +25,10 @@ public final class GameUi
     static int tightPadding = 0;
     static int innerPadding = 0;
     static int smallLayout = 0;
-    static int textAreaX = 0;
-    static int textAreaY = 0;
+    static int dealerCardsY = 0;
+    static int playerCardsY = 0;
     static int wideLayout = 0;
-    static int pageBarY = 0;
+    static int splitHandX = 0;
 
     private static int hitLeft = 0;
     private static int hitTop = 0;
@@ -103,8 +103,8 @@ public final class GameUi
 
     public static Image loserImage;
 
-    public static int betChipsX;
-    public static int betChipsY;
+    public static int loserWidth;
+    public static int loserHeight;
 
     public static Image inlsmallImage;
     public static int inlsmallWidth;
@@ -218,7 +218,7 @@ public final class GameUi
     }
 
     /**
-     * After this, calling paintBetChips with type 2 throws NullPointerException until the
+     * After this, calling paintButtonBar with type 2 throws NullPointerException until the
      * resources are loaded again.
      */
     public static void releaseGameResources()
@@ -245,7 +245,7 @@ public final class GameUi
      * last, so count 1 shows only frame 2. type 1 uses the dbSkin sprites and type 2 the button
      * sprites; any other type draws nothing.
      */
-    public static void paintBetChips(int type, boolean isRed, int count, int x, int y, Graphics frameG)
+    public static void paintButtonBar(int type, boolean isRed, int count, int x, int y, Graphics frameG)
     {
         int frameIndex = 0;
         for (int idx = 0; idx < count; idx++)
@@ -895,10 +895,10 @@ public final class GameUi
             tightPadding = 7;
             innerPadding = 5;
             smallLayout = 0;
-            textAreaX = 54;
-            textAreaY = 85;
+            dealerCardsY = 54;
+            playerCardsY = 85;
             wideLayout = 0;
-            pageBarY = 34;
+            splitHandX = 34;
         }
         if ((screenWidth == 176) && (screenHeight == 208))
         {
@@ -915,10 +915,10 @@ public final class GameUi
             tightPadding = 8;
             innerPadding = 6;
             smallLayout = 0;
-            textAreaX = 67;
-            textAreaY = 111;
+            dealerCardsY = 67;
+            playerCardsY = 111;
             wideLayout = 0;
-            pageBarY = 47;
+            splitHandX = 47;
         }
         if ((screenWidth == 176) && (screenHeight == 204))
         {
@@ -935,10 +935,10 @@ public final class GameUi
             tightPadding = 8;
             innerPadding = 6;
             smallLayout = 0;
-            textAreaX = 64;
-            textAreaY = 108;
+            dealerCardsY = 64;
+            playerCardsY = 108;
             wideLayout = 0;
-            pageBarY = 47;
+            splitHandX = 47;
         }
         if ((screenWidth == 176) && (screenHeight == 220))
         {
@@ -955,10 +955,10 @@ public final class GameUi
             tightPadding = 8;
             innerPadding = 6;
             smallLayout = 0;
-            textAreaX = 72;
-            textAreaY = 117;
+            dealerCardsY = 72;
+            playerCardsY = 117;
             wideLayout = 0;
-            pageBarY = 47;
+            splitHandX = 47;
         }
         if ((screenWidth == 208) && (screenHeight == 208))
         {
@@ -975,10 +975,10 @@ public final class GameUi
             tightPadding = 8;
             innerPadding = 6;
             smallLayout = 0;
-            textAreaX = 67;
-            textAreaY = 111;
+            dealerCardsY = 67;
+            playerCardsY = 111;
             wideLayout = 0;
-            pageBarY = 63;
+            splitHandX = 63;
         }
         if ((screenWidth == 220) && (screenHeight == 176))
         {
@@ -995,10 +995,10 @@ public final class GameUi
             tightPadding = 12;
             innerPadding = 8;
             smallLayout = 0;
-            textAreaX = 62;
-            textAreaY = 93;
+            dealerCardsY = 62;
+            playerCardsY = 93;
             wideLayout = 0;
-            pageBarY = 78;
+            splitHandX = 78;
         }
         if ((screenWidth == 240) && (screenHeight == 260))
         {
@@ -1015,10 +1015,10 @@ public final class GameUi
             tightPadding = 8;
             innerPadding = 6;
             smallLayout = 0;
-            textAreaX = 105;
-            textAreaY = 148;
+            dealerCardsY = 105;
+            playerCardsY = 148;
             wideLayout = 0;
-            pageBarY = 79;
+            splitHandX = 79;
             hitLeft = 45;
             // The hit fields are based on Screen.height, not screenHeight, so Screen must already
             // hold the new size when this is called.
@@ -1039,10 +1039,10 @@ public final class GameUi
             tightPadding = 8;
             innerPadding = 6;
             smallLayout = 0;
-            textAreaX = 100;
-            textAreaY = 162;
+            dealerCardsY = 100;
+            playerCardsY = 162;
             wideLayout = 0;
-            pageBarY = 65;
+            splitHandX = 65;
             hitLeft = 45;
             hitTop = Screen.height - 25;
             hitHeight = (Screen.height - hitTop) - 10;
@@ -1061,10 +1061,10 @@ public final class GameUi
             tightPadding = 8;
             innerPadding = 6;
             smallLayout = 0;
-            textAreaX = 95;
-            textAreaY = 157;
+            dealerCardsY = 95;
+            playerCardsY = 157;
             wideLayout = 0;
-            pageBarY = 64;
+            splitHandX = 64;
             hitLeft = 45;
             hitTop = Screen.height - 25;
             hitHeight = (Screen.height - hitTop) - 10;
@@ -1083,10 +1083,10 @@ public final class GameUi
             tightPadding = 8;
             innerPadding = 6;
             smallLayout = 1;
-            textAreaX = 110;
-            textAreaY = 171;
+            dealerCardsY = 110;
+            playerCardsY = 171;
             wideLayout = 1;
-            pageBarY = 64;
+            splitHandX = 64;
             hitLeft = 65;
             hitTop = Screen.height - 30;
             hitHeight = (Screen.height - hitTop) - 15;
@@ -1105,10 +1105,10 @@ public final class GameUi
             tightPadding = 8;
             innerPadding = 6;
             smallLayout = 1;
-            textAreaX = 123;
-            textAreaY = 184;
+            dealerCardsY = 123;
+            playerCardsY = 184;
             wideLayout = 1;
-            pageBarY = 64;
+            splitHandX = 64;
             hitLeft = 65;
             hitTop = Screen.height - 30;
             hitHeight = (Screen.height - hitTop) - 15;
@@ -1126,10 +1126,10 @@ public final class GameUi
             tightPadding = 8;
             innerPadding = 6;
             smallLayout = 1;
-            textAreaX = 150;
-            textAreaY = 211;
+            dealerCardsY = 150;
+            playerCardsY = 211;
             wideLayout = 1;
-            pageBarY = 64;
+            splitHandX = 64;
             hitLeft = 65;
             hitTop = Screen.height - 30;
             hitHeight = (Screen.height - hitTop) - 15;
@@ -1162,10 +1162,10 @@ public final class GameUi
             tightPadding = 10;
             innerPadding = 8;
             smallLayout = 0;
-            textAreaX = 82;
-            textAreaY = 125;
+            dealerCardsY = 82;
+            playerCardsY = 125;
             wideLayout = 0;
-            pageBarY = 120;
+            splitHandX = 120;
             hitLeft = 45;
             hitTop = Screen.height - 25;
             hitHeight = (Screen.height - hitTop) - 10;
@@ -1203,10 +1203,10 @@ public final class GameUi
             tightPadding = 8;
             innerPadding = 6;
             smallLayout = 1;
-            textAreaX = 175;
-            textAreaY = 255;
+            dealerCardsY = 175;
+            playerCardsY = 255;
             wideLayout = 1;
-            pageBarY = 87;
+            splitHandX = 87;
             hitLeft = 85;
             hitTop = Screen.height - 40;
             // Here the height comes from Screen.height - 45 rather than hitTop, so the box is 25
@@ -1246,10 +1246,10 @@ public final class GameUi
             tightPadding = 8;
             innerPadding = 6;
             smallLayout = 1;
-            textAreaX = 245;
-            textAreaY = 335;
+            dealerCardsY = 245;
+            playerCardsY = 335;
             wideLayout = 1;
-            pageBarY = 96;
+            splitHandX = 96;
             hitLeft = 95;
             hitTop = Screen.height - 45;
             hitHeight = (Screen.height - hitTop) - 20;
@@ -1269,10 +1269,10 @@ public final class GameUi
             tightPadding = 8;
             innerPadding = 6;
             smallLayout = 1;
-            textAreaX = 217;
-            textAreaY = 340;
+            dealerCardsY = 217;
+            playerCardsY = 340;
             wideLayout = 1;
-            pageBarY = 128;
+            splitHandX = 128;
             hitLeft = 125;
             hitTop = Screen.height - 65;
             hitHeight = (Screen.height - (Screen.height - 45)) - 10;
@@ -1292,10 +1292,10 @@ public final class GameUi
             tightPadding = 8;
             innerPadding = 6;
             smallLayout = 1;
-            textAreaX = 233;
-            textAreaY = 356;
+            dealerCardsY = 233;
+            playerCardsY = 356;
             wideLayout = 1;
-            pageBarY = 128;
+            splitHandX = 128;
             hitLeft = 125;
             hitTop = Screen.height - 65;
             hitHeight = (Screen.height - (Screen.height - 45)) - 10;
@@ -1315,10 +1315,10 @@ public final class GameUi
             tightPadding = 8;
             innerPadding = 6;
             smallLayout = 1;
-            textAreaX = 300;
-            textAreaY = 420;
+            dealerCardsY = 300;
+            playerCardsY = 420;
             wideLayout = 1;
-            pageBarY = 128;
+            splitHandX = 128;
             hitLeft = 125;
             hitTop = Screen.height - 65;
             hitHeight = (Screen.height - (Screen.height - 45)) - 10;
@@ -1338,10 +1338,10 @@ public final class GameUi
             tightPadding = 8;
             innerPadding = 6;
             smallLayout = 1;
-            textAreaX = 325;
-            textAreaY = 445;
+            dealerCardsY = 325;
+            playerCardsY = 445;
             wideLayout = 1;
-            pageBarY = 128;
+            splitHandX = 128;
             hitLeft = 125;
             hitTop = Screen.height - 65;
             hitHeight = (Screen.height - (Screen.height - 45)) - 10;

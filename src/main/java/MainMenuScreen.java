@@ -37,7 +37,7 @@ public final class MainMenuScreen implements GameScreen {
         int rowX = (Screen.width - (GameUi.dbSkinBlueWidth << 3)) / 2;
         for (int i = 0; i < 3; i++) {
             int rowY = GameUi.redRowTop + i * (GameUi.dbSkinBlueHeight + GameUi.rowGap);
-            GameUi.paintBetChips(1, i == selection, 8, rowX, rowY, g);
+            GameUi.paintButtonBar(1, i == selection, 8, rowX, rowY, g);
             String label = rowLabel(i);
             Fonts.drawText(label, (Screen.width - Fonts.textWidth(label)) / 2, rowY + (GameUi.dbSkinBlueHeight - GameUi.fontHeight) / 2, g);
         }

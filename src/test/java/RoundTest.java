@@ -89,7 +89,7 @@ public class RoundTest {
         assertEquals("1,0 1,1 2,1 2,2 ", order.toString());
         assertEquals(3, BlackjackScreen.state);
         // The hole card, drawn half a card right of the upcard, shows the card back's colour.
-        assertEquals(0x1E3C96, Phone.pixel(108, GameUi.textAreaX + 18));
+        assertEquals(0x1E3C96, Phone.pixel(108, GameUi.dealerCardsY + 18));
     }
 
     @Test

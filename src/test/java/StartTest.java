@@ -20,7 +20,7 @@ public class StartTest {
         assertEquals(220, Screen.height);
         // The 176x220 layout of GameUi.applyScreenLayout.
         assertEquals(80, GameUi.redRowTop);
-        assertEquals(117, GameUi.textAreaY);
+        assertEquals(117, GameUi.playerCardsY);
         assertTrue(Display.current instanceof MainMenuScreen);
     }
 
